@@ -89,8 +89,6 @@ public class OS
 			}
 			
 			if (!removeDirectoryContents(directory)) { return false; }
-			if (!directory.delete()) { return false; }
-			else { Log.warn("Removed directory " + directoryPath); }
 			return true;
 		}
 		catch (Exception e)
