@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,14 +57,6 @@ public class PreLauncherTest
 		return out.toString().contains(text);
 	}
 	
-	// folder served by the stand-in server, with the stand-in launcher and its manifest
-	private File servedFolder() throws Exception
-	{
-		File folder = tmp.newFolder("served");
-		assertEquals(0, new ProcessBuilder("bash", "stubs/make-launcher.sh", folder.getPath()).inheritIO().start().waitFor());
-		return folder;
-	}
-	
 	private StringBuffer startServer(File folder) throws Exception
 	{
 		StringBuffer out = new StringBuffer();
@@ -85,7 +78,7 @@ public class PreLauncherTest
 		Process p = preLauncher(out, "com.syrevio.au.launcher.PreLauncher", core.getPath() + "/");
 		assertTrue(out.toString(), p.waitFor(60, TimeUnit.SECONDS));
 		assertEquals(out.toString(), 0, p.exitValue());
-		assertTrue(out.toString(), out.toString().contains("Using path override: " + core.getPath() + "\n"));
+		assertTrue(out.toString(), waitFor(out, "Using path override: " + core.getPath() + "\n"));
 		File ran = new File(core, "launcher-ran.txt");
 		for (int i = 0; i < 120 && !ran.exists(); i = i + 1) { Thread.sleep(250); }
 		Thread.sleep(250);
@@ -94,7 +87,7 @@ public class PreLauncherTest
 		return text;
 	}
 	
-	private void pickFreePort() throws Exception
+	@Before public void pickFreePort() throws Exception
 	{
 		ServerSocket socket = new ServerSocket(0);
 		port = socket.getLocalPort();
@@ -103,8 +96,8 @@ public class PreLauncherTest
 	
 	@Test public void updatesAndStartsTheLauncher() throws Exception
 	{
-		pickFreePort();
-		File served = servedFolder();
+		File served = tmp.newFolder("served");
+		assertEquals(0, new ProcessBuilder("bash", "stubs/make-launcher.sh", served.getPath()).inheritIO().start().waitFor());
 		StringBuffer requests = startServer(served);
 		File core = new File(tmp.getRoot(), "my core");
 		String expected = core.getPath() + "\n" + core.getPath() + "\n";
@@ -132,7 +125,6 @@ public class PreLauncherTest
 	
 	@Test public void failedJarDownloadKeepsTheWindowOpenUntilClosed() throws Exception
 	{
-		pickFreePort();
 		File served = tmp.newFolder("served", "files", "launchers");
 		Files.write(new File(served, "MANIFEST-launcher").toPath(), "au_launcher.jar 1 0cc175b9c0f1b6a831c399e269772661\n".getBytes("UTF-8"));
 		startServer(served.getParentFile().getParentFile());
