@@ -13,7 +13,7 @@ public class Manifest
 	public static boolean verifyAllFiles(String dirPath, String manifestName)
 	{
 		String manifestPath = dirPath + "/" + manifestName;
-		BufferedReader br;
+		BufferedReader br = null;
 		
 		try
 		{
@@ -24,7 +24,7 @@ public class Manifest
 			while ((line = br.readLine()) != null)
 			{
 				String[] cols = line.split("\\s");
-				if (cols.length != 3) { return false; }
+				if (cols.length != 3) { br.close(); return false; }
 				
 				String fullFilePath = dirPath + "/" + cols[0];
 				int manifestSize = Integer.parseInt(cols[1]);
@@ -44,6 +44,8 @@ public class Manifest
 		}
 		catch (Exception e)
 		{
+			// close the manifest when a line could not be read or parsed
+			try { if (br != null) { br.close(); } } catch (Exception closeError) {}
 			return false;
 		}
 	}
@@ -52,7 +54,7 @@ public class Manifest
 	public static boolean verifyFile(String dirPath, String manifestName, String filePath)
 	{
 		String manifestPath = dirPath + "/" + manifestName;
-		BufferedReader br;
+		BufferedReader br = null;
 		
 		try
 		{
@@ -63,7 +65,7 @@ public class Manifest
 			while ((line = br.readLine()) != null)
 			{
 				String[] cols = line.split("\\s");
-				if (cols.length != 3) { return false; }
+				if (cols.length != 3) { br.close(); return false; }
 				
 				String fullFilePath = dirPath + "/" + cols[0];
 				if (fullFilePath.equals(filePath))
@@ -81,10 +83,12 @@ public class Manifest
 			
 			br.close();
 			Log.error("File " + filePath + " not in manifest " + manifestPath);
-			return true;
+			return false;
 		}
 		catch (Exception e)
 		{
+			// close the manifest when a line could not be read or parsed
+			try { if (br != null) { br.close(); } } catch (Exception closeError) {}
 			Log.error("Unable to verify file " + filePath + " in manifest " + manifestPath);
 			return false;
 		}

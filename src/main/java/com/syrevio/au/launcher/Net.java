@@ -24,10 +24,11 @@ public class Net
 			c.setRequestProperty("User-Agent", userAgent);
 			c.connect();
 			
-			ReadableByteChannel rbc = Channels.newChannel(c.getInputStream());
-			FileOutputStream fos = new FileOutputStream(filePath);
-			fos.getChannel().transferFrom(rbc, 0, Integer.MAX_VALUE);
-			fos.close();
+			// both streams are closed when the transfer ends or fails
+			try (ReadableByteChannel rbc = Channels.newChannel(c.getInputStream()); FileOutputStream fos = new FileOutputStream(filePath))
+			{
+				fos.getChannel().transferFrom(rbc, 0, Integer.MAX_VALUE);
+			}
 		}
 		catch (Exception e)
 		{

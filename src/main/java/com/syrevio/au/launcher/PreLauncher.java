@@ -36,7 +36,7 @@ public class PreLauncher implements ActionListener
 	private static final String downloadLaunchersPath = "http://launcher.example/files/launchers";
 	
 	// main
-	private static JEditorPane textarea = null;
+	private static volatile JEditorPane textarea = null;
 	public static void main(String[] args)
 	{
 		// handle a path passed on the command line
@@ -99,12 +99,13 @@ public class PreLauncher implements ActionListener
 		frame.setContentPane(verticalPanel);
 		
 		// create text area
-		textarea = GUI.newEditorPane("text/html", "");
-		GUI.enableScrollToBottom(textarea);
-		textarea.setEditable(false);
-		textarea.setEditorKit(new HTMLEditorKit());
-		textarea.setBackground(new Color(32, 32, 32));
-		JScrollPane therealmeat = new JScrollPane(textarea);
+		JEditorPane pane = GUI.newEditorPane("text/html", "");
+		GUI.enableScrollToBottom(pane);
+		pane.setEditable(false);
+		pane.setEditorKit(new HTMLEditorKit());
+		pane.setBackground(new Color(32, 32, 32));
+		textarea = pane;
+		JScrollPane therealmeat = new JScrollPane(pane);
 		therealmeat.setPreferredSize(new Dimension(800, 300));
 		verticalPanel.add(therealmeat);
 		
@@ -128,27 +129,34 @@ public class PreLauncher implements ActionListener
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		
-		// Pre-launcher stuff here.
-		Log.info("Starting pre-launcher...");
-		Core.init(fullName, version);
-		
-		// make launcher directory
-		if (!OS.makeDirectory(Core.path)) { return; }
-		
-		// set user agent for all downloads
-		Net.userAgent = fullName + "/" + version;
-		
-		// if the manifest was downloaded and the launcher doesn't match it, get the latest launcher
-		if (getLauncherManifest() && !checkLauncher() && !installLauncher()) { return; }
-		
-		// start launcher
-		if (startLauncher())
+		// run the pre-launcher off the event thread, so the window can repaint and answer during downloads
+		new Thread(new Runnable()
 		{
-			// startup successful
-			shutdown();
-		}
-		
-		// if return statement reached, an error message has been previously printed
+			@Override public void run()
+			{
+				// Pre-launcher stuff here.
+				Log.info("Starting pre-launcher...");
+				Core.init(fullName, version);
+				
+				// make launcher directory
+				if (!OS.makeDirectory(Core.path)) { return; }
+				
+				// set user agent for all downloads
+				Net.userAgent = fullName + "/" + version;
+				
+				// if the manifest was downloaded and the launcher doesn't match it, get the latest launcher
+				if (getLauncherManifest() && !checkLauncher() && !installLauncher()) { return; }
+				
+				// start launcher
+				if (startLauncher())
+				{
+					// startup successful
+					shutdown();
+				}
+				
+				// if return statement reached, an error message has been previously printed
+			}
+		}).start();
 	}
 	
 	// handle button clicks
@@ -170,7 +178,7 @@ public class PreLauncher implements ActionListener
 	{
 		String javacmd = OS.getJavaCommand();
 		Log.info("Java command: " + javacmd);
-		if (javacmd == null) { return true; }
+		if (javacmd == null) { Log.error("Unable to start launcher"); return false; }
 		
 		try
 		{

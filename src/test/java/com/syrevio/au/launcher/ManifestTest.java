@@ -52,6 +52,7 @@ public class ManifestTest
 		write("b.txt", "world?");
 		assertTrue(Manifest.verifyFile(dir, "MANIFEST", dir + "/a.txt"));
 		assertFalse(Manifest.verifyFile(dir, "MANIFEST", dir + "/b.txt"));
+		assertFalse("not in the manifest", Manifest.verifyFile(dir, "MANIFEST", dir + "/c.txt"));
 	}
 	
 	@Test public void md5IsLowerCaseHexOrEmpty() throws Exception

@@ -144,4 +144,18 @@ public class PreLauncherTest
 		assertEquals(0, p.exitValue());
 		assertTrue(out.toString(), waitFor(out, "Closing pre-launcher..."));
 	}
+	
+	@Test public void closeAnswersWhileADownloadHangs() throws Exception
+	{
+		// a server that takes the request and never answers
+		ServerSocket silent = new ServerSocket(port);
+		StringBuffer out = new StringBuffer();
+		Process p = preLauncher(out, "com.syrevio.au.launcher.PreLauncherCloser", new File(tmp.getRoot(), "core").getPath());
+		assertTrue(out.toString(), waitFor(out, "Downloading http://launcher.example/files/launchers/MANIFEST-launcher..."));
+		p.getOutputStream().write("close\n".getBytes());
+		p.getOutputStream().flush();
+		assertTrue("window answers during the download", p.waitFor(30, TimeUnit.SECONDS));
+		assertTrue(out.toString(), waitFor(out, "Closing pre-launcher..."));
+		silent.close();
+	}
 }
