@@ -13,18 +13,15 @@ public class Manifest
 	public static boolean verifyAllFiles(String dirPath, String manifestName)
 	{
 		String manifestPath = dirPath + "/" + manifestName;
-		BufferedReader br = null;
 		
-		try
+		// each line: file name, size, md5; the manifest is closed on every way out
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(manifestPath), Charset.forName("UTF-8"))))
 		{
-			// each line: file name, size, md5
-			br = new BufferedReader(new InputStreamReader(new FileInputStream(manifestPath), Charset.forName("UTF-8")));
-			
 			String line;
 			while ((line = br.readLine()) != null)
 			{
 				String[] cols = line.split("\\s");
-				if (cols.length != 3) { br.close(); return false; }
+				if (cols.length != 3) { return false; }
 				
 				String fullFilePath = dirPath + "/" + cols[0];
 				int manifestSize = Integer.parseInt(cols[1]);
@@ -34,18 +31,14 @@ public class Manifest
 				
 				if (manifestSize != fileSize || !manifestMD5.equals(fileMD5))
 				{
-					br.close();
 					return false;
 				}
 			}
 			
-			br.close();
 			return true;
 		}
 		catch (Exception e)
 		{
-			// close the manifest when a line could not be read or parsed
-			try { if (br != null) { br.close(); } } catch (Exception closeError) {}
 			return false;
 		}
 	}
@@ -54,24 +47,19 @@ public class Manifest
 	public static boolean verifyFile(String dirPath, String manifestName, String filePath)
 	{
 		String manifestPath = dirPath + "/" + manifestName;
-		BufferedReader br = null;
 		
-		try
+		// each line: file name, size, md5; the manifest is closed on every way out
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(manifestPath), Charset.forName("UTF-8"))))
 		{
-			// each line: file name, size, md5
-			br = new BufferedReader(new InputStreamReader(new FileInputStream(manifestPath), Charset.forName("UTF-8")));
-			
 			String line;
 			while ((line = br.readLine()) != null)
 			{
 				String[] cols = line.split("\\s");
-				if (cols.length != 3) { br.close(); return false; }
+				if (cols.length != 3) { return false; }
 				
 				String fullFilePath = dirPath + "/" + cols[0];
 				if (fullFilePath.equals(filePath))
 				{
-					br.close();
-					
 					int manifestSize = Integer.parseInt(cols[1]);
 					int fileSize = (int)(new File(fullFilePath).length());
 					String manifestMD5 = cols[2];
@@ -81,14 +69,11 @@ public class Manifest
 				}
 			}
 			
-			br.close();
 			Log.error("File " + filePath + " not in manifest " + manifestPath);
 			return false;
 		}
 		catch (Exception e)
 		{
-			// close the manifest when a line could not be read or parsed
-			try { if (br != null) { br.close(); } } catch (Exception closeError) {}
 			Log.error("Unable to verify file " + filePath + " in manifest " + manifestPath);
 			return false;
 		}
