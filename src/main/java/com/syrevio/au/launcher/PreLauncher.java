@@ -105,9 +105,9 @@ public class PreLauncher implements ActionListener
 		pane.setEditorKit(new HTMLEditorKit());
 		pane.setBackground(new Color(32, 32, 32));
 		textarea = pane;
-		JScrollPane therealmeat = new JScrollPane(pane);
-		therealmeat.setPreferredSize(new Dimension(800, 300));
-		verticalPanel.add(therealmeat);
+		JScrollPane scrollPane = new JScrollPane(pane);
+		scrollPane.setPreferredSize(new Dimension(800, 300));
+		verticalPanel.add(scrollPane);
 		
 		// create button panel
 		JPanel buttonPanel = new JPanel();
