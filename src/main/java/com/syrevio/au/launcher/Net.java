@@ -19,8 +19,8 @@ public class Net
 		
 		try
 		{
-			URL ur = new URL(webPath);
-			URLConnection c = ur.openConnection();
+			URL url = new URL(webPath);
+			URLConnection c = url.openConnection();
 			c.setRequestProperty("User-Agent", userAgent);
 			c.connect();
 			
